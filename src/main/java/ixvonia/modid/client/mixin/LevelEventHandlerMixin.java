@@ -1,0 +1,43 @@
+package ixvonia.modid.client.mixin;
+
+import net.minecraft.client.renderer.LevelEventHandler;
+import net.minecraft.world.level.block.NetherPortalBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
+
+import ixvonia.modid.IxvoniaConfig;
+
+@Mixin(LevelEventHandler.class)
+public abstract class LevelEventHandlerMixin {
+
+    /**
+     * This is only overwritten when levelEvent stores a state, so it may still hold the state from
+     * an earlier event. It is null until the first capture.
+     */
+    private BlockState ixvonia$currentDestroyedState;
+
+    // Remembers the block state stored in levelEvent so the following sound call can check its block
+    @ModifyVariable(method = "levelEvent", at = @At("STORE"), ordinal = 0)
+    private BlockState ixvonia$captureDestroyedState(BlockState state) {
+        this.ixvonia$currentDestroyedState = state;
+        return state;
+    }
+
+    // Argument index 3 of playLocalSound is the volume
+    @ModifyArg(method = "levelEvent",at = @At(value = "INVOKE", target = "Lnet/minecraft/client/multiplayer/ClientLevel;playLocalSound(Lnet/minecraft/core/BlockPos;Lnet/minecraft/sounds/SoundEvent;Lnet/minecraft/sounds/SoundSource;FFZ)V"), index = 3)
+    private float ixvonia$scalePortalBreakVolume(float volume) {
+
+        // Only broken nether portal blocks are scaled. Slider 25 turns a volume of 1.0 into 0.25.
+        // Every other sound in levelEvent passes through unchanged.
+        if (this.ixvonia$currentDestroyedState != null
+                && this.ixvonia$currentDestroyedState.getBlock() instanceof NetherPortalBlock) {
+            return volume * (IxvoniaConfig.PORTAL_BREAK_VOLUME.sliderValue.intValue() / 100.0f);
+        }
+        return volume;
+    }
+
+}
