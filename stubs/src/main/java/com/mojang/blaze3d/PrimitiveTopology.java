@@ -1,0 +1,4 @@
+// Stand-in for Mojang's PrimitiveTopology.
+package com.mojang.blaze3d;
+
+public enum PrimitiveTopology { LINES, TRIANGLES, QUADS }

@@ -1,0 +1,15 @@
+// Stand-in for Mojang's Window: the GUI-scaled size and the keys held down.
+package com.mojang.blaze3d.platform;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class Window {
+
+    public final Set<Integer> keysDown = new HashSet<>();
+    private int guiScaledWidth = 640;
+    private int guiScaledHeight = 360;
+
+    public int getGuiScaledWidth() { return guiScaledWidth; }
+    public int getGuiScaledHeight() { return guiScaledHeight; }
+}

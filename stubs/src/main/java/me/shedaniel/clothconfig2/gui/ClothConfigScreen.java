@@ -1,0 +1,96 @@
+// Replacement for Cloth Config's screen: one row per entry (toggle, slider or key field) and a Save button.
+package me.shedaniel.clothconfig2.gui;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
+import me.shedaniel.clothconfig2.api.ConfigBuilder;
+import me.shedaniel.clothconfig2.api.ConfigCategory;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractSliderButton;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.network.chat.Component;
+
+@SuppressWarnings("unchecked")
+public class ClothConfigScreen extends Screen {
+
+    private static final int ROW_HEIGHT = 24;
+    private final ConfigBuilder builder;
+    private AbstractConfigListEntry<InputConstants.Key> listening;
+
+    public ClothConfigScreen(ConfigBuilder builder) {
+        super(builder.title);
+        this.builder = builder;
+    }
+
+    @Override
+    protected void init() {
+        int y = 30;
+        for (ConfigCategory category : builder.categories) {
+            for (AbstractConfigListEntry<?> entry : category.entries) {
+                addRenderableWidget(widget(entry, width / 2 + 10, y));
+                y += ROW_HEIGHT;
+            }
+        }
+        addRenderableWidget(Button.builder(Component.literal("Save"), btn -> {
+            for (ConfigCategory category : builder.categories) category.entries.forEach(AbstractConfigListEntry::save);
+            builder.savingRunnable.run();
+            minecraft.gui.setScreen(builder.parent);
+        }).bounds(width / 2 - 50, y + 6, 100, 20).build());
+    }
+
+    private AbstractWidget widget(AbstractConfigListEntry<?> entry, int x, int y) {
+        if (entry.value instanceof Boolean) {
+            AbstractConfigListEntry<Boolean> toggle = (AbstractConfigListEntry<Boolean>) entry;
+            return Button.builder(Component.literal(toggle.value ? "Yes" : "No"), btn -> {
+                toggle.value = !toggle.value;
+                btn.setMessage(Component.literal(toggle.value ? "Yes" : "No"));
+            }).bounds(x, y, 150, 20).build();
+        }
+        if (entry.value instanceof Integer) {
+            AbstractConfigListEntry<Integer> slider = (AbstractConfigListEntry<Integer>) entry;
+            return new AbstractSliderButton(x, y, 150, 20, Component.literal(String.valueOf(slider.value)),
+                    (double) (slider.value - slider.min) / (slider.max - slider.min)) {
+                @Override
+                protected void updateMessage() {
+                    setMessage(Component.literal(String.valueOf(slider.value)));
+                }
+
+                @Override
+                protected void applyValue() {
+                    slider.value = slider.min + (int) Math.round(value * (slider.max - slider.min));
+                }
+            };
+        }
+        AbstractConfigListEntry<InputConstants.Key> key = (AbstractConfigListEntry<InputConstants.Key>) entry;
+        return Button.builder(key == listening ? Component.literal("> <") : key.value.getDisplayName(), btn -> {
+            listening = key;
+            rebuildWidgets();
+        }).bounds(x, y, 150, 20).build();
+    }
+
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        if (listening == null) return super.keyPressed(event);
+        listening.value = InputConstants.Type.KEYSYM.getOrCreate(event.key());
+        listening = null;
+        rebuildWidgets();
+        return true;
+    }
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.centeredText(font, title, width / 2, 10, 0xFFFFFFFF);
+        int y = 30;
+        for (ConfigCategory category : builder.categories) {
+            for (AbstractConfigListEntry<?> entry : category.entries) {
+                graphics.text(font, entry.name, width / 2 - 200, y + 6, 0xFFFFFFFF);
+                y += ROW_HEIGHT;
+            }
+        }
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's RailShape: the straight and ascending shapes.
+package net.minecraft.world.level.block.state.properties;
+
+public enum RailShape { NORTH_SOUTH, EAST_WEST, ASCENDING_EAST, ASCENDING_WEST, ASCENDING_NORTH, ASCENDING_SOUTH }
