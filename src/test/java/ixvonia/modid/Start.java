@@ -32,11 +32,12 @@ public final class Start {
         return KnotClient.launch();
     }
 
-    /** Presses a key, runs one tick with it held, then releases it. */
+    /** Presses a key, runs one tick with it held, then releases it and runs one more. */
     public static void tap(Minecraft client, int key) {
         client.keyboardHandler.keyPress(key, 1);
         client.runTick();
         client.keyboardHandler.keyPress(key, 0);
+        client.runTick();
     }
 
     public static AbstractWidget widget(Screen screen, String message) {
