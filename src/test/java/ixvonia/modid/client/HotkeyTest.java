@@ -34,7 +34,7 @@ class HotkeyTest {
     @BeforeEach
     void noScreen() {
         client.gui.setScreen(null);
-        for (int i = 0; i < 30; i++) client.runTick();
+        waitTicks(30);
     }
 
     private void waitTicks(int ticks) {

@@ -51,6 +51,15 @@ class ScreensTest {
         return client.gui.screen().children().stream().filter(w -> w.isMouseOver(x, y)).findFirst().orElseThrow();
     }
 
+    /** Escape closes the open screen, which applies the packs; the master toggle is then turned off again. */
+    private void escapeClosesAndSelects(String packId) {
+        tap(client, GLFW.GLFW_KEY_ESCAPE);
+        assertNull(client.gui.screen());
+        assertTrue(client.getResourcePackRepository().getSelectedIds().contains(packId));
+        IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = false;
+        IxvoniaClient.applyTransparencyPacks();
+    }
+
     private static String file(String name) throws Exception {
         return Files.readString(Path.of("config", name));
     }
@@ -105,11 +114,7 @@ class ScreensTest {
         client.setScreenAndShow(new IxvoniaScreen());
         click(client, 362, 201);
         assertTrue(IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled);
-        tap(client, GLFW.GLFW_KEY_ESCAPE);
-        assertNull(client.gui.screen());
-        assertTrue(client.getResourcePackRepository().getSelectedIds().contains("ixvonia:transparent_polished_deepslate"));
-        IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = false;
-        IxvoniaClient.applyTransparencyPacks();
+        escapeClosesAndSelects("ixvonia:transparent_polished_deepslate");
     }
 
     @Test
@@ -162,11 +167,7 @@ class ScreensTest {
 
         IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = true;
         client.setScreenAndShow(new BlockSelectScreen(null));
-        tap(client, GLFW.GLFW_KEY_ESCAPE);
-        assertNull(client.gui.screen());
-        assertTrue(client.getResourcePackRepository().getSelectedIds().contains("ixvonia:transparent_white_concrete"));
-        IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = false;
-        IxvoniaClient.applyTransparencyPacks();
+        escapeClosesAndSelects("ixvonia:transparent_white_concrete");
     }
 
     @Test

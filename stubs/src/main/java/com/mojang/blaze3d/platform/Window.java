@@ -7,8 +7,8 @@ import java.util.Set;
 public class Window {
 
     public final Set<Integer> keysDown = new HashSet<>();
-    private int guiScaledWidth = 640;
-    private int guiScaledHeight = 360;
+    private final int guiScaledWidth = 640;
+    private final int guiScaledHeight = 360;
 
     public int getGuiScaledWidth() { return guiScaledWidth; }
     public int getGuiScaledHeight() { return guiScaledHeight; }

@@ -26,7 +26,7 @@ public class GuiGraphicsExtractor {
 
     /** Recorded at the centre x it is given. */
     public void centeredText(Font font, Component text, int x, int y, int color) {
-        texts.add(new Text(text, x, y, color));
+        text(font, text, x, y, color);
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
