@@ -111,14 +111,15 @@ public class RailPowerCalculator {
             return distance;
         }
 
+        int nearest = -1;
         for (BlockPos neighbor : straightNeighbors(pos, shape)) {
             int result = findNearestSourceDistance(level, neighbor, shape, originalState, visited, distance + 1);
-            if (result >= 0) {
-                return result;
+            if (result >= 0 && (nearest < 0 || result < nearest)) {
+                nearest = result;
             }
         }
 
-        return -1;
+        return nearest;
     }
 
     private static void collectChainRecursive(Level level, BlockPos pos, RailShape approachShape, Block railType, Set<BlockPos> visited, int distance) {

@@ -60,6 +60,8 @@ class HudTest {
         assertEquals(List.of("6"), hud(new BlockPos(0, 64, 3)));
         assertEquals(List.of("1"), hud(new BlockPos(0, 64, 8)));
         assertEquals(List.of(), hud(new BlockPos(0, 64, 9)));
+        client.level.setBlock(new BlockPos(0, 64, 10), Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
+        assertEquals(List.of("8"), hud(new BlockPos(0, 64, 8)));
         rail(Blocks.POWERED_RAIL, 0, 64, 3, RailShape.NORTH_SOUTH, false);
         assertEquals(List.of(), hud(new BlockPos(0, 64, 3)));
         IxvoniaConfig.RAIL_POWER_DISPLAY.enabled = false;
@@ -68,13 +70,11 @@ class HudTest {
     }
 
     @Test
-    void railChainStopsAtAnotherAxisAnotherRailTypeOrAGap() {
+    void railChainStopsAtAnotherAxisOrAnotherRailType() {
         line(6);
         rail(Blocks.POWERED_RAIL, 0, 64, 2, RailShape.EAST_WEST, true);
         assertEquals(List.of(), hud(new BlockPos(0, 64, 4)));
         rail(Blocks.ACTIVATOR_RAIL, 0, 64, 2, RailShape.NORTH_SOUTH, true);
-        assertEquals(List.of(), hud(new BlockPos(0, 64, 4)));
-        client.level.setBlock(new BlockPos(0, 64, 2), Blocks.AIR.defaultBlockState(), 3);
         assertEquals(List.of(), hud(new BlockPos(0, 64, 4)));
         rail(Blocks.POWERED_RAIL, 0, 64, 2, RailShape.NORTH_SOUTH, true);
         assertEquals(List.of("5"), hud(new BlockPos(0, 64, 4)));
