@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 /** Starts the mod as the stand-in launcher does, in a clean game dir, and acts as a player. */
 public final class Start {
 
-    /** Pairs of config file name and content, written before the start. */
+    /** Pairs of file path in the game dir and content, written before the start. */
     public static Minecraft launch(String... files) throws IOException {
         Path config = Path.of("config");
         if (Files.exists(config)) {
@@ -28,7 +28,7 @@ public final class Start {
         }
         Files.deleteIfExists(Path.of("options.txt"));
         Files.createDirectories(config);
-        for (int i = 0; i < files.length; i += 2) Files.writeString(config.resolve(files[i]), files[i + 1]);
+        for (int i = 0; i < files.length; i += 2) Files.writeString(Path.of(files[i]), files[i + 1]);
         return KnotClient.launch();
     }
 

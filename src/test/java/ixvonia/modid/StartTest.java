@@ -14,9 +14,9 @@ class StartTest {
     @Test
     void startLoadsTheThreeConfigFiles() throws Exception {
         Minecraft client = Start.launch(
-                "ixvonia.json", "{\"lava_slowness\": {\"enabled\": true, \"keyCode\": 75, \"keyCode2\": -1}, \"explosion_volume\": {\"sliderValue\": 30}}",
-                "ixvonia_ui.json", "{\"lastCategory\": \"OVERLAYS\", \"menuKeyCode1\": 85, \"menuKeyCode2\": 73}",
-                "ixvonia_blocks.json", "{\"polished_deepslate\": false, \"moss_block\": true}");
+                "config/ixvonia.json", "{\"lava_slowness\": {\"enabled\": true, \"keyCode\": 75, \"keyCode2\": -1}, \"explosion_volume\": {\"sliderValue\": 30}}",
+                "config/ixvonia_ui.json", "{\"lastCategory\": \"OVERLAYS\", \"menuKeyCode1\": 85, \"menuKeyCode2\": 73}",
+                "config/ixvonia_blocks.json", "{\"polished_deepslate\": false, \"moss_block\": true}");
         assertTrue(IxvoniaConfig.LAVA_SLOWNESS.enabled);
         assertEquals(75, IxvoniaConfig.LAVA_SLOWNESS.keyCode);
         assertEquals(30, IxvoniaConfig.EXPLOSION_VOLUME.sliderValue);

@@ -2,7 +2,6 @@ package ixvonia.modid.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,25 +13,29 @@ import ixvonia.modid.IxvoniaConfig;
 import ixvonia.modid.Start;
 import ixvonia.modid.TransparentBlock;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.server.packs.repository.PackRepository;
 
 class PacksTest {
 
     @Test
-    void packsAreRegisteredAndTheTransparencySelectionFollowsTheSettings() throws Exception {
-        Minecraft client = Start.launch();
+    void packsAreRegisteredWithTitlesAndTheSavedSelectionFollowsTheSettings() throws Exception {
+        Minecraft client = Start.launch(
+                "options.txt", "resourcePacks:[\"vanilla\",\"ixvonia:no_snow_layers\",\"ixvonia:transparent_iron_block\"]\n",
+                "config/ixvonia.json", "{\"polished_deepslate_transparency\": {\"enabled\": true}}",
+                "config/ixvonia_blocks.json", "{\"polished_deepslate\": false, \"white_concrete\": true, \"moss_block\": true}");
         PackRepository repo = client.getResourcePackRepository();
-        assertTrue(repo.getAvailableIds().containsAll(List.of("ixvonia:no_snow_layers", "ixvonia:redstone_transparency")));
-        for (TransparentBlock block : IxvoniaConfig.TRANSPARENT_BLOCKS) assertTrue(repo.getAvailableIds().contains(block.packId()));
+        assertEquals("Ixvonia: Hide Snow Layers", repo.getPack("ixvonia:no_snow_layers").getTitle().getString());
+        assertEquals("Ixvonia: Redstone Block Transparency", repo.getPack("ixvonia:redstone_transparency").getTitle().getString());
+        for (TransparentBlock block : IxvoniaConfig.TRANSPARENT_BLOCKS) {
+            assertEquals("Ixvonia: Transparent " + block.displayName, repo.getPack(block.packId()).getTitle().getString());
+        }
 
-        repo.setSelected(List.of("vanilla", "ixvonia:no_snow_layers"));
-        IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = true;
-        IxvoniaConfig.TRANSPARENT_BLOCKS[1].enabled = true;
         client.runTick();
         List<String> expected = List.of("vanilla", "ixvonia:no_snow_layers",
-                "ixvonia:transparent_polished_deepslate", "ixvonia:transparent_white_concrete");
+                "ixvonia:transparent_white_concrete", "ixvonia:transparent_moss_block");
         assertEquals(expected, List.copyOf(repo.getSelectedIds()));
-        assertTrue(Files.readString(Path.of("options.txt")).contains("ixvonia:transparent_white_concrete"));
+        assertEquals(expected, new Options().resourcePacks);
         assertEquals(1, client.levelExtractor.allChangedCount);
 
         IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = false;

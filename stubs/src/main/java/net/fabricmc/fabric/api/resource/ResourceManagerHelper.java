@@ -12,7 +12,7 @@ public final class ResourceManagerHelper {
     public static boolean registerBuiltinResourcePack(Identifier id, ModContainer container, Component displayName,
                                                       ResourcePackActivationType activationType) {
         if (container.resource("resourcepacks/" + id.getPath() + "/pack.mcmeta") == null) return false;
-        Minecraft.getInstance().getResourcePackRepository().addPack(id.toString());
+        Minecraft.getInstance().getResourcePackRepository().addPack(id.toString(), displayName);
         return true;
     }
 }

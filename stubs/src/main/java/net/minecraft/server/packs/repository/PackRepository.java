@@ -3,21 +3,27 @@ package net.minecraft.server.packs.repository;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
 
 public class PackRepository {
 
-    private final Set<String> available = new LinkedHashSet<>(List.of("vanilla"));
+    private final Map<String, Pack> available = new LinkedHashMap<>(Map.of("vanilla", new Pack(Component.literal("Default"))));
     private final List<String> selected = new ArrayList<>(List.of("vanilla"));
 
-    public void addPack(String id) {
-        available.add(id);
+    public void addPack(String id, Component title) {
+        available.put(id, new Pack(title));
+    }
+
+    public Pack getPack(String id) {
+        return available.get(id);
     }
 
     public Collection<String> getAvailableIds() {
-        return List.copyOf(available);
+        return List.copyOf(available.keySet());
     }
 
     public Collection<String> getSelectedIds() {
@@ -28,7 +34,7 @@ public class PackRepository {
     public void setSelected(Collection<String> ids) {
         selected.clear();
         for (String id : ids) {
-            if (available.contains(id) && !selected.contains(id)) selected.add(id);
+            if (available.containsKey(id) && !selected.contains(id)) selected.add(id);
         }
     }
 }

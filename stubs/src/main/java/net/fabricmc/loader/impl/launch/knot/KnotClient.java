@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's client launcher: creates the stand-in client, calls the entrypoints, runs the ticks.
+// Stand-in for Fabric Loader's client launcher: creates the stand-in client, calls the entrypoints, selects the saved packs, runs the ticks.
 package net.fabricmc.loader.impl.launch.knot;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -30,6 +30,7 @@ public final class KnotClient {
             System.out.println("client entrypoint " + entrypoint.getClass().getName());
             entrypoint.onInitializeClient();
         }
+        client.getResourcePackRepository().setSelected(client.options.resourcePacks);
         return client;
     }
 }
