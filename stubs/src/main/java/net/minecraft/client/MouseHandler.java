@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MouseHandler: a run moves the mouse (in GUI-scaled pixels) and clicks the open screen.
+// Stand-in for Minecraft's MouseHandler: a run moves the mouse (in GUI-scaled pixels), clicks and scrolls the open screen.
 package net.minecraft.client;
 
 import net.minecraft.client.input.MouseButtonEvent;
@@ -23,5 +23,9 @@ public class MouseHandler {
 
     public void onPress(int button) {
         if (minecraft.gui.screen() != null) minecraft.gui.screen().mouseClicked(new MouseButtonEvent(xpos, ypos, button), false);
+    }
+
+    public void onScroll(double amount) {
+        if (minecraft.gui.screen() != null) minecraft.gui.screen().mouseScrolled(xpos, ypos, 0, amount);
     }
 }

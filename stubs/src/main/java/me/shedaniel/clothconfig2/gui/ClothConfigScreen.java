@@ -1,7 +1,9 @@
-// Replacement for Cloth Config's screen: one row per entry (toggle, slider or key field) and a Save button.
+// Replacement for Cloth Config's screen: one row per entry (toggle, slider or key field), scrolled by the wheel, and a Save button.
 package me.shedaniel.clothconfig2.gui;
 
 import com.mojang.blaze3d.platform.InputConstants;
+
+import java.util.List;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
@@ -20,26 +22,49 @@ public class ClothConfigScreen extends Screen {
     private static final int ROW_HEIGHT = 24;
     private final ConfigBuilder builder;
     private AbstractConfigListEntry<InputConstants.Key> listening;
+    private int scroll;
 
     public ClothConfigScreen(ConfigBuilder builder) {
         super(builder.title);
         this.builder = builder;
     }
 
+    private List<AbstractConfigListEntry<?>> entries() {
+        return builder.categories.stream().<AbstractConfigListEntry<?>>flatMap(category -> category.entries.stream()).toList();
+    }
+
+    /** The rows that fit between the title and the Save button. */
+    private int visibleRows() {
+        return (height - 62) / ROW_HEIGHT;
+    }
+
+    private int shownRows() {
+        return Math.min(visibleRows(), entries().size() - scroll);
+    }
+
     @Override
     protected void init() {
-        int y = 30;
-        for (ConfigCategory category : builder.categories) {
-            for (AbstractConfigListEntry<?> entry : category.entries) {
-                addRenderableWidget(widget(entry, width / 2 + 10, y));
-                y += ROW_HEIGHT;
-            }
+        for (int i = 0; i < shownRows(); i++) {
+            addRenderableWidget(widget(entries().get(scroll + i), width / 2 + 10, 30 + i * ROW_HEIGHT));
         }
         addRenderableWidget(Button.builder(Component.literal("Save"), btn -> {
             for (ConfigCategory category : builder.categories) category.entries.forEach(AbstractConfigListEntry::save);
             builder.savingRunnable.run();
-            minecraft.gui.setScreen(builder.parent);
-        }).bounds(width / 2 - 50, y + 6, 100, 20).build());
+            onClose();
+        }).bounds(width / 2 - 50, height - 26, 100, 20).build());
+    }
+
+    /** A negative scrollY scrolls down, one row per step. */
+    @Override
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        scroll = Math.max(0, Math.min(entries().size() - visibleRows(), scroll - (int) scrollY));
+        rebuildWidgets();
+        return true;
+    }
+
+    @Override
+    public void onClose() {
+        minecraft.gui.setScreen(builder.parent);
     }
 
     private AbstractWidget widget(AbstractConfigListEntry<?> entry, int x, int y) {
@@ -75,7 +100,7 @@ public class ClothConfigScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         if (listening == null) return super.keyPressed(event);
-        listening.value = InputConstants.Type.KEYSYM.getOrCreate(event.key());
+        listening.value = event.key() == 256 ? InputConstants.UNKNOWN : InputConstants.Type.KEYSYM.getOrCreate(event.key());
         listening = null;
         rebuildWidgets();
         return true;
@@ -84,12 +109,8 @@ public class ClothConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.centeredText(font, title, width / 2, 10, 0xFFFFFFFF);
-        int y = 30;
-        for (ConfigCategory category : builder.categories) {
-            for (AbstractConfigListEntry<?> entry : category.entries) {
-                graphics.text(font, entry.name, width / 2 - 200, y + 6, 0xFFFFFFFF);
-                y += ROW_HEIGHT;
-            }
+        for (int i = 0; i < shownRows(); i++) {
+            graphics.text(font, entries().get(scroll + i).name, width / 2 - 200, 36 + i * ROW_HEIGHT, 0xFFFFFFFF);
         }
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }

@@ -68,6 +68,10 @@ public abstract class Screen {
         return false;
     }
 
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        return false;
+    }
+
     public void onClose() {
         minecraft.gui.setScreen(null);
     }
