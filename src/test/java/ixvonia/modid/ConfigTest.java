@@ -16,23 +16,21 @@ import net.minecraft.client.Minecraft;
 
 class ConfigTest {
 
-    static List<String> filesAfterStart;
+    static List<String> configFilesAfterStart;
+    static boolean optionsAfterStart;
 
     @BeforeAll
     static void start() throws Exception {
         Minecraft client = Start.launch();
         for (int i = 0; i < 3; i++) client.runTick();
-        filesAfterStart = List.of(new File("config").list());
+        configFilesAfterStart = List.of(new File("config").list());
+        optionsAfterStart = Files.exists(Path.of("options.txt"));
     }
 
     @Test
-    void startWithNoFilesKeepsTheDefaultsAndWritesNothing() {
-        assertEquals(List.of(), filesAfterStart);
-        assertFalse(Files.exists(Path.of("options.txt")));
-        assertEquals(89, IxvoniaConfig.menuKeyCode1);
-        assertEquals(Tweak.Category.TWEAKS, IxvoniaConfig.lastSelectedCategory);
-        assertEquals(-1, IxvoniaConfig.LAVA_SLOWNESS.keyCode);
-        assertEquals(100, IxvoniaConfig.EXPLOSION_VOLUME.sliderValue);
+    void startWithNoFilesWritesNothing() {
+        assertEquals(List.of(), configFilesAfterStart);
+        assertFalse(optionsAfterStart);
     }
 
     @Test

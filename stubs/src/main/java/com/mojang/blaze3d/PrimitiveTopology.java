@@ -1,4 +1,4 @@
 // Stand-in for Mojang's PrimitiveTopology.
 package com.mojang.blaze3d;
 
-public enum PrimitiveTopology { LINES, TRIANGLES, QUADS }
+public enum PrimitiveTopology { QUADS }

@@ -4,7 +4,7 @@ package com.mojang.blaze3d;
 import com.mojang.blaze3d.vertex.VertexSorting;
 
 public enum ProjectionType {
-    PERSPECTIVE(VertexSorting.DISTANCE_TO_ORIGIN), ORTHOGRAPHIC(VertexSorting.ORTHOGRAPHIC_Z);
+    PERSPECTIVE(VertexSorting.DISTANCE_TO_ORIGIN);
 
     private final VertexSorting vertexSorting;
 

@@ -11,6 +11,6 @@ public class CommandEncoder {
 
     public RenderPass createRenderPass(Supplier<String> label, GpuTextureView colorTexture, Optional<Integer> clearColor,
                                        GpuTextureView depthTexture, OptionalDouble clearDepth) {
-        return new RenderPass(label.get(), colorTexture);
+        return new RenderPass(label.get());
     }
 }

@@ -4,13 +4,10 @@ package com.mojang.blaze3d.systems;
 import com.mojang.blaze3d.buffers.GpuBuffer;
 import com.mojang.blaze3d.buffers.GpuBufferSlice;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
-import com.mojang.blaze3d.textures.GpuTextureView;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.joml.Vector3f;
 
@@ -19,19 +16,16 @@ public class RenderPass implements AutoCloseable {
     public static final List<RenderPass> DRAWN = new ArrayList<>();
 
     public final String label;
-    public final GpuTextureView colorTarget;
-    public final Map<String, GpuBufferSlice> uniforms = new HashMap<>();
     public RenderPipeline pipeline;
     public int indexCount;
     private GpuBufferSlice vertexBuffer;
 
-    RenderPass(String label, GpuTextureView colorTarget) {
+    RenderPass(String label) {
         this.label = label;
-        this.colorTarget = colorTarget;
     }
 
     public void setPipeline(RenderPipeline pipeline) { this.pipeline = pipeline; }
-    public void setUniform(String name, GpuBufferSlice value) { uniforms.put(name, value); }
+    public void setUniform(String name, GpuBufferSlice value) { }
     public void setVertexBuffer(int slot, GpuBufferSlice buffer) { vertexBuffer = buffer; }
     public void setIndexBuffer(GpuBuffer buffer, VertexFormat.IndexType type) { }
 

@@ -3,5 +3,5 @@ package com.mojang.blaze3d.vertex;
 
 public record VertexFormat(String name) {
 
-    public enum IndexType { SHORT, INT }
+    public enum IndexType { INT }
 }

@@ -9,15 +9,13 @@ public class AbstractConfigListEntry<T> {
 
     public final Component name;
     public T value;
-    public final T defaultValue;
     public final int min;
     public final int max;
     private final Consumer<T> saveConsumer;
 
-    public AbstractConfigListEntry(Component name, T value, T defaultValue, int min, int max, Consumer<T> saveConsumer) {
+    public AbstractConfigListEntry(Component name, T value, int min, int max, Consumer<T> saveConsumer) {
         this.name = name;
         this.value = value;
-        this.defaultValue = defaultValue;
         this.min = min;
         this.max = max;
         this.saveConsumer = saveConsumer;

@@ -17,7 +17,6 @@ public class GuiGraphicsExtractor {
     public final List<Text> texts = new ArrayList<>();
     public final List<Blit> blits = new ArrayList<>();
     public final List<ItemStack> items = new ArrayList<>();
-    public final List<int[]> fills = new ArrayList<>();
     public Component tooltip;
 
     public void text(Font font, Component text, int x, int y, int color) {
@@ -29,12 +28,11 @@ public class GuiGraphicsExtractor {
         text(font, text, x, y, color);
     }
 
+    /** Fills are not recorded: nothing reads them. */
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        fills.add(new int[] {x1, y1, x2, y2, color});
     }
 
     public void fillGradient(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
-        fills.add(new int[] {x1, y1, x2, y2, colorFrom});
     }
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,

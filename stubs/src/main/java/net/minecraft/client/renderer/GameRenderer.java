@@ -9,6 +9,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.level.LevelExtractionContext;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelExtractionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
@@ -37,7 +38,7 @@ public class GameRenderer {
         }
         screenEffectRenderer.submit(minecraft, poseStack);
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
-        HudElementRegistry.extractAll(graphics, runsNormally -> 1.0f);
+        HudElementRegistry.extractAll(graphics, new DeltaTracker() {});
         Screen screen = minecraft.gui.screen();
         if (screen != null) {
             int mouseX = (int) minecraft.mouseHandler.xpos();

@@ -12,7 +12,6 @@ public class FieldBuilder<T> {
     private final T value;
     private final int min;
     private final int max;
-    private T defaultValue;
     private Consumer<T> saveConsumer;
 
     public FieldBuilder(Component name, T value, int min, int max) {
@@ -22,8 +21,8 @@ public class FieldBuilder<T> {
         this.max = max;
     }
 
+    /** The replacement has no reset button, so the default is not kept. */
     public FieldBuilder<T> setDefaultValue(T defaultValue) {
-        this.defaultValue = defaultValue;
         return this;
     }
 
@@ -37,6 +36,6 @@ public class FieldBuilder<T> {
     }
 
     public AbstractConfigListEntry<T> build() {
-        return new AbstractConfigListEntry<>(name, value, defaultValue, min, max, saveConsumer);
+        return new AbstractConfigListEntry<>(name, value, min, max, saveConsumer);
     }
 }

@@ -22,10 +22,6 @@ public class PackRepository {
         return available.get(id);
     }
 
-    public Collection<String> getAvailableIds() {
-        return List.copyOf(available.keySet());
-    }
-
     public Collection<String> getSelectedIds() {
         return List.copyOf(selected);
     }
