@@ -7,7 +7,6 @@ import java.util.List;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
-import me.shedaniel.clothconfig2.api.ConfigCategory;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -21,16 +20,14 @@ public class ClothConfigScreen extends Screen {
 
     private static final int ROW_HEIGHT = 24;
     private final ConfigBuilder builder;
+    private final List<AbstractConfigListEntry<?>> entries;
     private AbstractConfigListEntry<InputConstants.Key> listening;
     private int scroll;
 
     public ClothConfigScreen(ConfigBuilder builder) {
         super(builder.title);
         this.builder = builder;
-    }
-
-    private List<AbstractConfigListEntry<?>> entries() {
-        return builder.categories.stream().<AbstractConfigListEntry<?>>flatMap(category -> category.entries.stream()).toList();
+        this.entries = builder.categories.stream().<AbstractConfigListEntry<?>>flatMap(category -> category.entries.stream()).toList();
     }
 
     /** The rows that fit between the title and the Save button. */
@@ -38,17 +35,18 @@ public class ClothConfigScreen extends Screen {
         return (height - 62) / ROW_HEIGHT;
     }
 
-    private int shownRows() {
-        return Math.min(visibleRows(), entries().size() - scroll);
+    private List<AbstractConfigListEntry<?>> shownEntries() {
+        return entries.subList(scroll, Math.min(entries.size(), scroll + visibleRows()));
     }
 
     @Override
     protected void init() {
-        for (int i = 0; i < shownRows(); i++) {
-            addRenderableWidget(widget(entries().get(scroll + i), width / 2 + 10, 30 + i * ROW_HEIGHT));
+        List<AbstractConfigListEntry<?>> shown = shownEntries();
+        for (int i = 0; i < shown.size(); i++) {
+            addRenderableWidget(widget(shown.get(i), width / 2 + 10, 30 + i * ROW_HEIGHT));
         }
         addRenderableWidget(Button.builder(Component.literal("Save"), btn -> {
-            for (ConfigCategory category : builder.categories) category.entries.forEach(AbstractConfigListEntry::save);
+            entries.forEach(AbstractConfigListEntry::save);
             builder.savingRunnable.run();
             onClose();
         }).bounds(width / 2 - 50, height - 26, 100, 20).build());
@@ -57,7 +55,7 @@ public class ClothConfigScreen extends Screen {
     /** A negative scrollY scrolls down, one row per step. */
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        scroll = Math.max(0, Math.min(entries().size() - visibleRows(), scroll - (int) scrollY));
+        scroll = Math.max(0, Math.min(entries.size() - visibleRows(), scroll - (int) scrollY));
         rebuildWidgets();
         return true;
     }
@@ -109,8 +107,9 @@ public class ClothConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.centeredText(font, title, width / 2, 10, 0xFFFFFFFF);
-        for (int i = 0; i < shownRows(); i++) {
-            graphics.text(font, entries().get(scroll + i).name, width / 2 - 200, 36 + i * ROW_HEIGHT, 0xFFFFFFFF);
+        List<AbstractConfigListEntry<?>> shown = shownEntries();
+        for (int i = 0; i < shown.size(); i++) {
+            graphics.text(font, shown.get(i).name, width / 2 - 200, 36 + i * ROW_HEIGHT, 0xFFFFFFFF);
         }
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
