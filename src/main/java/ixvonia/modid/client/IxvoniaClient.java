@@ -104,8 +104,9 @@ public class IxvoniaClient implements ClientModInitializer {
                     if (key2Down && !wasRDown && client.gui.screen() == null) {
                         long currentTick = client.level != null ? client.level.getGameTime() : 0L;
                         // Key 2 must come within 20 game ticks (about one second) of the moment
-                        // key 1 went down. Key 1 does not need to still be held.
-                        if (currentTick - yPressedAtTick <= 20L) client.setScreenAndShow(new IxvoniaScreen());
+                        // key 1 went down. Key 1 does not need to still be held. A key-1 time
+                        // ahead of now comes from another world and does not count.
+                        if (currentTick >= yPressedAtTick && currentTick - yPressedAtTick <= 20L) client.setScreenAndShow(new IxvoniaScreen());
                     }
                     wasRDown = key2Down;
                 } else {
@@ -138,9 +139,10 @@ public class IxvoniaClient implements ClientModInitializer {
 
                         if (key2Down && !key2WasDown) {
                             // A -1000 default means key 2 alone never toggles while a level
-                            // exists, since game time is at least 0.
+                            // exists, since game time is at least 0. A key-1 time ahead of now
+                            // comes from another world and does not count either.
                             long pressedAt = firstKeyPressedAtTick.getOrDefault(tweak, -1000L);
-                            if (currentTick - pressedAt <= 20L) toggleTweak(tweak, client);
+                            if (currentTick >= pressedAt && currentTick - pressedAt <= 20L) toggleTweak(tweak, client);
                         }
 
                         // Key-2 state is tracked only for tweaks bound to two keys.

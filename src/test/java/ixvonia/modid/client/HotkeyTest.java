@@ -20,6 +20,7 @@ import ixvonia.modid.Tweak;
 import ixvonia.modid.client.gui.IxvoniaScreen;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
 
 class HotkeyTest {
@@ -41,6 +42,11 @@ class HotkeyTest {
         for (int i = 0; i < ticks; i++) client.runTick();
     }
 
+    /** A new level's game time starts again at 0. */
+    private void joinNewWorld() {
+        client.level = new ClientLevel();
+    }
+
     @Test
     void menuHotkeyOpensTheMenuWhenTheSecondKeyFollowsInTime() {
         Start.tap(client, GLFW.GLFW_KEY_Y);
@@ -51,6 +57,11 @@ class HotkeyTest {
         noScreen();
         Start.tap(client, GLFW.GLFW_KEY_Y);
         waitTicks(25);
+        Start.tap(client, GLFW.GLFW_KEY_R);
+        assertNull(client.gui.screen());
+
+        Start.tap(client, GLFW.GLFW_KEY_Y);
+        joinNewWorld();
         Start.tap(client, GLFW.GLFW_KEY_R);
         assertNull(client.gui.screen());
 
@@ -93,6 +104,10 @@ class HotkeyTest {
         assertTrue(tweak.enabled);
         Start.tap(client, GLFW.GLFW_KEY_K);
         waitTicks(25);
+        Start.tap(client, GLFW.GLFW_KEY_L);
+        assertTrue(tweak.enabled);
+        Start.tap(client, GLFW.GLFW_KEY_K);
+        joinNewWorld();
         Start.tap(client, GLFW.GLFW_KEY_L);
         assertTrue(tweak.enabled);
 

@@ -103,6 +103,8 @@ class MixinTest {
         SoundManager.Played portal = client.getSoundManager().played.get(client.getSoundManager().played.size() - 1);
         assertEquals("minecraft:block.nether_portal.break", portal.sound().toString());
         assertEquals(0.25f, portal.volume(), 1e-6);
+        client.level.levelEvent(1011, pos, 0);
+        assertEquals(1.0f, client.getSoundManager().played.get(client.getSoundManager().played.size() - 1).volume(), 1e-6);
         client.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         client.level.destroyBlock(pos, false);
         assertEquals(1.0f, client.getSoundManager().played.get(client.getSoundManager().played.size() - 1).volume(), 1e-6);

@@ -147,6 +147,7 @@ class ScreensTest {
         tap(client, GLFW.GLFW_KEY_G);
         assertEquals(GLFW.GLFW_KEY_H, tweak.keyCode);
         assertEquals("H", at(416, 135).getMessage().getString());
+        assertTrue(file("ixvonia.json").contains("\"keyCode\": 72"));
 
         click(client, 416, 135);
         tap(client, GLFW.GLFW_KEY_M);
@@ -158,16 +159,18 @@ class ScreensTest {
 
     @Test
     void blockListTogglesSavesAndReturns() throws Exception {
+        IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = true;
         client.setScreenAndShow(new BlockSelectScreen(client.gui.screen()));
         click(client, 401, 113);
         assertTrue(IxvoniaConfig.TRANSPARENT_BLOCKS[1].enabled);
         assertTrue(file("ixvonia_blocks.json").contains("\"white_concrete\": true"));
         click(client, Start.widget(client.gui.screen(), "Back"));
         assertInstanceOf(IxvoniaScreen.class, client.gui.screen());
+        assertTrue(client.getResourcePackRepository().getSelectedIds().contains("ixvonia:transparent_white_concrete"));
 
-        IxvoniaConfig.POLISHED_DEEPSLATE_TRANSPARENCY.enabled = true;
         client.setScreenAndShow(new BlockSelectScreen(null));
-        escapeClosesAndSelects("ixvonia:transparent_white_concrete");
+        click(client, 401, 135);
+        escapeClosesAndSelects("ixvonia:transparent_gray_concrete");
     }
 
     @Test

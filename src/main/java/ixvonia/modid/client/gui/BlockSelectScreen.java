@@ -49,7 +49,11 @@ public class BlockSelectScreen extends Screen {
             rowY += ROW_HEIGHT;
         }
 
-        addRenderableWidget(Button.builder(Component.literal("Back"), btn -> minecraft.gui.setScreen(parent))
+        addRenderableWidget(Button.builder(Component.literal("Back"), btn -> {
+            // Going back is a close too, so the packs are applied here as well.
+            IxvoniaClient.applyTransparencyPacks();
+            minecraft.gui.setScreen(parent);
+        })
                 .bounds(panelX + 8, rowY + 8, 80, 20).build());
     }
 

@@ -111,7 +111,7 @@ public class IxvoniaConfigScreen extends Screen {
             }
             if (listeningStage == 1) {
                 // Key 1 takes effect in memory now, but it is only saved when stage 2 ends with
-                // ESC, ENTER or a second key.
+                // ESC, ENTER, a second key or a click.
                 IxvoniaConfig.menuKeyCode1 = input.key();
                 IxvoniaConfig.menuKeyCode2 = -1;
                 listeningStage = 2;
@@ -133,9 +133,10 @@ public class IxvoniaConfigScreen extends Screen {
     @Override
     public boolean mouseClicked(MouseButtonEvent click, boolean doubled) {
         if (listeningStage != 0) {
-            // A click cancels listening. The click is still passed on and can hit a widget of the
-            // rebuilt layout.
+            // A click cancels listening and saves a key 1 already taken. The click is still passed
+            // on and can hit a widget of the rebuilt layout.
             listeningStage = 0;
+            IxvoniaConfig.saveUiState();
             this.rebuildWidgets();
         }
         return super.mouseClicked(click, doubled);

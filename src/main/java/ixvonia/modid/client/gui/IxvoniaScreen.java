@@ -235,7 +235,7 @@ public class IxvoniaScreen extends Screen {
             // Stage 1: this key is the first key. Move to stage 2 to await an optional second key.
             listeningForHotkey.keyCode  = event.key();
             // Picking a new first key always drops any old second key. Nothing is saved until the
-            // capture ends through Escape, Enter or a second key.
+            // capture ends through Escape, Enter, a second key or a mouse click.
             listeningForHotkey.keyCode2 = -1;
             listeningStage = 2;
             // The rebuild shows the first key on the button while the capture waits for a second
@@ -261,10 +261,11 @@ public class IxvoniaScreen extends Screen {
         double mouseY = event.y();
 
         // Any mouse click ends a capture in progress. A key already taken in stage 1 stays on the
-        // tweak.
+        // tweak and is saved.
         if (listeningForHotkey != null) {
             listeningForHotkey = null;
             listeningStage     = 1;
+            IxvoniaConfig.save();
             rebuildWidgets();
         }
 

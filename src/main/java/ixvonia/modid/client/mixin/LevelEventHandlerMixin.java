@@ -6,8 +6,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import ixvonia.modid.IxvoniaConfig;
 
@@ -15,10 +17,15 @@ import ixvonia.modid.IxvoniaConfig;
 public abstract class LevelEventHandlerMixin {
 
     /**
-     * This is only overwritten when levelEvent stores a state, so it may still hold the state from
-     * an earlier event. It is null until the first capture.
+     * Set when levelEvent stores a state. It is cleared as each levelEvent begins, so an event that
+     * stores none sees null rather than the state from an earlier event.
      */
     private BlockState ixvonia$currentDestroyedState;
+
+    @Inject(method = "levelEvent", at = @At("HEAD"))
+    private void ixvonia$forgetDestroyedState(CallbackInfo ci) {
+        this.ixvonia$currentDestroyedState = null;
+    }
 
     // Remembers the block state stored in levelEvent so the following sound call can check its block
     @ModifyVariable(method = "levelEvent", at = @At("STORE"), ordinal = 0)
