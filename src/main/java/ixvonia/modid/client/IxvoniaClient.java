@@ -12,7 +12,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.ResourcePackActivationType;
 import net.fabricmc.loader.api.FabricLoader;
-import net.fabricmc.loader.api.ModContainer;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -38,9 +37,9 @@ public class IxvoniaClient implements ClientModInitializer {
      * Starts far in the past, so key 2 cannot open the menu before key 1 has been pressed. At game
      * time 0, 0 - (-1000) = 1000, which is over 20.
      */
-    private long    yPressedAtTick        = -1000L;
-    private boolean wasYDown              = false;
-    private boolean wasRDown              = false;
+    private long    menuKey1PressedAtTick = -1000L;
+    private boolean wasMenuKey1Down       = false;
+    private boolean wasMenuKey2Down       = false;
     private boolean startupPackSyncDone   = false;
 
     /**
@@ -61,20 +60,20 @@ public class IxvoniaClient implements ClientModInitializer {
         // Register built-in packs as available
         ResourceManagerHelper.registerBuiltinResourcePack(
                 Identifier.fromNamespaceAndPath("ixvonia", "no_snow_layers"),
-                (ModContainer) FabricLoader.getInstance().getModContainer("ixvonia").orElseThrow(),
+                FabricLoader.getInstance().getModContainer("ixvonia").orElseThrow(),
                 Component.literal("Ixvonia: Hide Snow Layers"),
                 ResourcePackActivationType.NORMAL);
 
         ResourceManagerHelper.registerBuiltinResourcePack(
                 Identifier.fromNamespaceAndPath("ixvonia", "redstone_transparency"),
-                (ModContainer) FabricLoader.getInstance().getModContainer("ixvonia").orElseThrow(),
+                FabricLoader.getInstance().getModContainer("ixvonia").orElseThrow(),
                 Component.literal("Ixvonia: Redstone Block Transparency"),
                 ResourcePackActivationType.NORMAL);
 
         for (TransparentBlock block : IxvoniaConfig.TRANSPARENT_BLOCKS) {
             ResourceManagerHelper.registerBuiltinResourcePack(
                     Identifier.fromNamespaceAndPath("ixvonia", "transparent_" + block.id),
-                    (ModContainer) FabricLoader.getInstance().getModContainer("ixvonia").orElseThrow(),
+                    FabricLoader.getInstance().getModContainer("ixvonia").orElseThrow(),
                     Component.literal("Ixvonia: Transparent " + block.displayName),
                     ResourcePackActivationType.NORMAL);
         }
@@ -94,26 +93,26 @@ public class IxvoniaClient implements ClientModInitializer {
                         client.getWindow(), IxvoniaConfig.menuKeyCode1);
 
                 if (IxvoniaConfig.menuKeyCode2 > 0) {
-                    if (key1Down && !wasYDown) {
+                    if (key1Down && !wasMenuKey1Down) {
                         // Without a level both times read 0, so any key-2 press after key 1 has
                         // been pressed once is inside the window.
-                        yPressedAtTick = client.level != null ? client.level.getGameTime() : 0L;
+                        menuKey1PressedAtTick = client.level != null ? client.level.getGameTime() : 0L;
                     }
                     boolean key2Down = InputConstants.isKeyDown(
                             client.getWindow(), IxvoniaConfig.menuKeyCode2);
-                    if (key2Down && !wasRDown && client.gui.screen() == null) {
+                    if (key2Down && !wasMenuKey2Down && client.gui.screen() == null) {
                         long currentTick = client.level != null ? client.level.getGameTime() : 0L;
                         // Key 2 must come within 20 game ticks (about one second) of the moment
                         // key 1 went down. Key 1 does not need to still be held. A key-1 time
                         // ahead of now comes from another world and does not count.
-                        if (currentTick >= yPressedAtTick && currentTick - yPressedAtTick <= 20L) client.setScreenAndShow(new IxvoniaScreen());
+                        if (currentTick >= menuKey1PressedAtTick && currentTick - menuKey1PressedAtTick <= 20L) client.setScreenAndShow(new IxvoniaScreen());
                     }
-                    wasRDown = key2Down;
+                    wasMenuKey2Down = key2Down;
                 } else {
-                    if (key1Down && !wasYDown && client.gui.screen() == null)
+                    if (key1Down && !wasMenuKey1Down && client.gui.screen() == null)
                         client.setScreenAndShow(new IxvoniaScreen());
                 }
-                wasYDown = key1Down;
+                wasMenuKey1Down = key1Down;
             }
 
             SoulFireState.tick();
