@@ -291,7 +291,7 @@ public class IxvoniaConfig {
      * Rewrites the whole file from ALL_TWEAKS; entries for ids no longer listed are dropped.
      */
     public static void save() {
-        Map<String, SavedState> toSave = new java.util.LinkedHashMap<>();
+        Map<String, SavedState> toSave = new LinkedHashMap<>();
         for (Tweak tweak : ALL_TWEAKS) {
             SavedState state = new SavedState();
             state.enabled = tweak.enabled;

@@ -17,6 +17,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
+import org.lwjgl.glfw.GLFW;
+
 import ixvonia.modid.Tweak;
 import ixvonia.modid.IxvoniaConfig;
 import ixvonia.modid.client.IxvoniaClient;
@@ -201,7 +203,7 @@ public class IxvoniaScreen extends Screen {
         if (listeningForHotkey == null) return super.keyPressed(event);
 
         // Escape cancels. Stage 1: clear keybind. Stage 2: keep the first key and close the screen.
-        if (event.key() == 256) {
+        if (event.key() == GLFW.GLFW_KEY_ESCAPE) {
             if (listeningStage == 1) {
                 listeningForHotkey.keyCode  = -1;
                 listeningForHotkey.keyCode2 = -1;
@@ -222,7 +224,7 @@ public class IxvoniaScreen extends Screen {
         }
 
         // Enter stops listening without a second key.
-        if (event.key() == 257) {
+        if (event.key() == GLFW.GLFW_KEY_ENTER) {
             listeningForHotkey.keyCode2 = -1;
             listeningForHotkey = null;
             listeningStage     = 1;
