@@ -52,8 +52,8 @@ public class LeafDistanceHudOverlay {
         int screenWidth  = client.getWindow().getGuiScaledWidth();
         int screenHeight = client.getWindow().getGuiScaledHeight();
         // Centred horizontally and placed 12 GUI-scaled pixels below the screen centre.
-        int chatY = screenHeight / 2 + 12;
+        int textY = screenHeight / 2 + 12;
         // ARGB colour with full alpha.
-        graphics.centeredText(client.font, Component.literal(text), screenWidth / 2, chatY, 0xFF_55_AA_FF);
+        graphics.centeredText(client.font, Component.literal(text), screenWidth / 2, textY, 0xFF_55_AA_FF);
     }
 }

@@ -37,14 +37,13 @@ public class BlockSelectScreen extends Screen {
         int rowY = PANEL_TOP + 30;
 
         for (TransparentBlock block : IxvoniaConfig.TRANSPARENT_BLOCKS) {
-            final TransparentBlock b = block;
-            addRenderableWidget(Button.builder(coloredOnOff(b.enabled), btn -> {
-                b.enabled = !b.enabled;
+            addRenderableWidget(Button.builder(coloredOnOff(block.enabled), btn -> {
+                block.enabled = !block.enabled;
                 changed = true;
                 // Each click saves the config, but packs are only applied on close, so many
                 // toggles cost at most one reload.
                 IxvoniaConfig.saveTransparentBlocks();
-                btn.setMessage(coloredOnOff(b.enabled));
+                btn.setMessage(coloredOnOff(block.enabled));
             }).bounds(panelX + PANEL_WIDTH - 70, rowY, 50, 20).build());
             rowY += ROW_HEIGHT;
         }

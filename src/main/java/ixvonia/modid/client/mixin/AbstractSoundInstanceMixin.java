@@ -16,35 +16,35 @@ import ixvonia.modid.IxvoniaConfig;
 @Mixin(AbstractSoundInstance.class)
 public abstract class AbstractSoundInstanceMixin {
 
-    private static final Identifier EXPLOSION_VOLUME = Identifier.withDefaultNamespace("entity.generic.explode");
-    private static final Identifier THUNDER_VOLUME = Identifier.withDefaultNamespace("entity.lightning_bolt.thunder");
-    private static final Identifier MINECART_VOLUME = Identifier.withDefaultNamespace("entity.minecart.riding");
-    private static final Identifier PISTON_CONTRACT_VOLUME = Identifier.withDefaultNamespace("block.piston.contract");
-    private static final Identifier PISTON_EXTEND_VOLUME = Identifier.withDefaultNamespace("block.piston.extend");
+    private static final Identifier EXPLOSION_SOUND = Identifier.withDefaultNamespace("entity.generic.explode");
+    private static final Identifier THUNDER_SOUND = Identifier.withDefaultNamespace("entity.lightning_bolt.thunder");
+    private static final Identifier MINECART_SOUND = Identifier.withDefaultNamespace("entity.minecart.riding");
+    private static final Identifier PISTON_CONTRACT_SOUND = Identifier.withDefaultNamespace("block.piston.contract");
+    private static final Identifier PISTON_EXTEND_SOUND = Identifier.withDefaultNamespace("block.piston.extend");
 
     /**
      * Runs at RETURN so the scale multiplies the volume getVolume already computed. Slider 50 on a
      * base of 1.0 gives 0.5. Each identifier is distinct, so at most one branch applies.
      */
     @Inject(method = "getVolume", at = @At("RETURN"), cancellable = true)
-    private void ixvonia$scaleExplosionVolume(CallbackInfoReturnable<Float> cir) {
+    private void ixvonia$scaleVolume(CallbackInfoReturnable<Float> cir) {
         AbstractSoundInstance self = (AbstractSoundInstance)(Object) this;
-        if (self.getIdentifier().equals(EXPLOSION_VOLUME)) {
+        if (self.getIdentifier().equals(EXPLOSION_SOUND)) {
             // intValue drops any fraction. 100 leaves the volume unchanged and 0 silences the
             // sound.
             float scale = IxvoniaConfig.EXPLOSION_VOLUME.sliderValue.intValue() / 100.0f;
             cir.setReturnValue(cir.getReturnValueF() * scale);
         }
-        if (self.getIdentifier().equals(THUNDER_VOLUME)) {
+        if (self.getIdentifier().equals(THUNDER_SOUND)) {
             float scale = IxvoniaConfig.THUNDER_VOLUME.sliderValue.intValue() / 100.0f;
             cir.setReturnValue(cir.getReturnValueF() * scale);
         }
-        if (self.getIdentifier().equals(MINECART_VOLUME)) {
+        if (self.getIdentifier().equals(MINECART_SOUND)) {
             float scale = IxvoniaConfig.MINECART_VOLUME.sliderValue.intValue() / 100.0f;
             cir.setReturnValue(cir.getReturnValueF() * scale);
         }
         // Both piston sounds share one slider.
-        if (self.getIdentifier().equals(PISTON_CONTRACT_VOLUME) || self.getIdentifier().equals(PISTON_EXTEND_VOLUME)) {
+        if (self.getIdentifier().equals(PISTON_CONTRACT_SOUND) || self.getIdentifier().equals(PISTON_EXTEND_SOUND)) {
             float scale = IxvoniaConfig.PISTON_VOLUME.sliderValue.intValue() / 100f;
             cir.setReturnValue(cir.getReturnValueF() * scale);
         }
