@@ -30,8 +30,7 @@ public abstract class AbstractSoundInstanceMixin {
     private void ixvonia$scaleVolume(CallbackInfoReturnable<Float> cir) {
         AbstractSoundInstance self = (AbstractSoundInstance)(Object) this;
         if (self.getIdentifier().equals(EXPLOSION_SOUND)) {
-            // intValue drops any fraction. 100 leaves the volume unchanged and 0 silences the
-            // sound.
+            // 100 leaves the volume unchanged and 0 silences the sound.
             float scale = IxvoniaConfig.EXPLOSION_VOLUME.sliderValue.intValue() / 100.0f;
             cir.setReturnValue(cir.getReturnValueF() * scale);
         }
